@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import de.zenvevan.R
 import de.zenvevan.data.booking.Field
 import de.zenvevan.data.guestJourney.GuestJourneyWorkflowType

@@ -1,0 +1,3 @@
+package de.zenvevan.data.guestJourney
+
+enum class GuestJourneyWorkflowType { ONLINE_CHECKIN }

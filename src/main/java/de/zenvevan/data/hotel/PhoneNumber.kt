@@ -1,0 +1,3 @@
+package de.zenvevan.data.hotel
+
+class PhoneNumber(val number: String)

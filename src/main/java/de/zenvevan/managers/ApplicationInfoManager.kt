@@ -1,0 +1,23 @@
+package de.zenvevan.managers
+
+import de.zenvevan.services.database.models.ApplicationInfoRealm
+import de.zenvevan.services.webservice.WebService
+import de.zenvevan.services.webservice.utils.str
+import timber.log.Timber
+
+/** The application info from the backend, held in memory (Realm's native store cannot load on the JVM). */
+object ApplicationInfoManager {
+    private var applicationInfo: ApplicationInfoRealm? = null
+
+    fun loadApplicationInfo(): ApplicationInfoRealm? = applicationInfo
+
+    fun loadApplicationInfoFromWebService(onLoaded: () -> Unit) = WebService.get("application_info", { json ->
+        applicationInfo = ApplicationInfoRealm().apply {
+            `realmSet$id`(json.optInt("id"))
+            `realmSet$brandName`(json.str("brand_name"))
+            `realmSet$privacyStatementUrl`(json.str("privacy_statement_url"))
+            `realmSet$usercentricsApiKey`(json.str("usercentrics_api_key"))
+        }
+        onLoaded()
+    }) { Timber.e("Application info not loaded: $it") }
+}

@@ -1,0 +1,10 @@
+package de.zenvevan.presentation.components.interfaces
+
+interface ActivityActionBar {
+    fun displayActionBarTitle(title: String?)
+}
+
+interface FragmentBackHandlerInterface {
+    /** Returns true when the fragment handled the back press. */
+    fun couldHandleOnBackPressed(): Boolean
+}

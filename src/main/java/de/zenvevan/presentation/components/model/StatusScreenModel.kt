@@ -1,0 +1,5 @@
+package de.zenvevan.presentation.components.model
+
+import java.io.Serializable
+
+class StatusScreenModel(val title: String?, val text: String?, val isSuccess: Boolean) : Serializable

@@ -1,0 +1,13 @@
+package de.zenvevan.presentation.components.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+
+/** A hint text on a coloured rectangle. */
+class HintView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
+    fun setUpLayout(text: String?, drawable: Int) {
+        this.text = text
+        setBackgroundResource(drawable)
+    }
+}

@@ -1,0 +1,24 @@
+package de.zenvevan.presentation.components.views.navigation.model
+
+import de.zenvevan.services.webservice.utils.objects
+import de.zenvevan.services.webservice.utils.str
+import org.json.JSONObject
+
+enum class NavigationItemType {
+    CHECK_OUT, CONVENTION, BOOKINGS;
+
+    companion object {
+        fun from(name: String?) = values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+    }
+}
+
+class NavigationItem(json: JSONObject) {
+    val type = NavigationItemType.from(json.str("type"))
+    val title = json.str("title")
+    val url = json.str("url")
+}
+
+class NavigationGroup(json: JSONObject) {
+    val title = json.str("title")
+    val items = json.optJSONArray("items").objects().map { NavigationItem(it) }
+}

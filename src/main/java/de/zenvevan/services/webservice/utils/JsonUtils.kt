@@ -1,0 +1,16 @@
+package de.zenvevan.services.webservice.utils
+
+import de.zenvevan.presentation.components.views.bookings.editableFields.FieldViewCreator
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The typed values of the field views, keyed by field id, under root: `{root: {fieldId: typedValue}}`. */
+fun Map<String, FieldViewCreator.FieldView>.getFieldValues(root: String): JSONObject {
+    val values = JSONObject()
+    for ((fieldId, fieldView) in this) values.put(fieldId, fieldView.getTypedValue())
+    return JSONObject().put(root, values)
+}
+
+fun JSONObject.str(name: String): String? = if (isNull(name)) null else getString(name)
+
+fun JSONArray?.objects(): List<JSONObject> = if (this == null) emptyList() else (0 until length()).map { getJSONObject(it) }

@@ -1,0 +1,21 @@
+// Stand-in for the callbacks of the android-permission-manager library, which no registry here serves.
+package com.github.buchandersenn.android_permission_manager.callbacks
+
+import com.github.buchandersenn.android_permission_manager.PermissionRequest
+
+fun interface OnPermissionGrantedCallback {
+    fun onPermissionGranted()
+}
+
+fun interface OnPermissionDeniedCallback {
+    fun onPermissionDenied()
+}
+
+fun interface OnPermissionShowRationaleCallback {
+    fun onPermissionShowRationale(request: PermissionRequest)
+}
+
+interface OnPermissionCallback {
+    fun onPermissionGranted()
+    fun onPermissionDenied()
+}
