@@ -1,28 +1,42 @@
 package de.zenvevan
 
 import android.os.Looper
+import android.widget.ExpandableListView
 import de.zenvevan.backend.BackendStub
+import de.zenvevan.presentation.MainNavigationActivity
+import de.zenvevan.presentation.components.adapters.PreferencesListAdapter
 import de.zenvevan.utils.brandConfig.BrandsConfig
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 import java.net.URL
 
-/** Runs a test against the backend stand-in, which BrandsConfig.BASE_URL points at. */
+/** Runs a test against the backend stand-in, which BrandsConfig.BASE_URL points at; collects the log. */
 @RunWith(RobolectricTestRunner::class)
 abstract class BackendTest {
     lateinit var backend: BackendStub
+    val logs = mutableListOf<String>()
 
     @Before
     fun startBackend() {
         backend = BackendStub()
         BrandsConfig.BASE_URL = URL(backend.baseUrl)
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                logs += message
+            }
+        })
     }
 
     @After
-    fun stopBackend() = backend.close()
+    fun stopBackend() {
+        Timber.uprootAll()
+        backend.close()
+    }
 
     /** Runs the main looper until the condition holds, as the answers of the backend arrive. */
     fun await(condition: () -> Boolean) {
@@ -32,5 +46,23 @@ abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** Launches the app and waits for the checked hotel's preferences. */
+    fun launch(groups: Int = 3): Pair<MainNavigationActivity, ExpandableListView> {
+        val activity = Robolectric.setupActivity(MainNavigationActivity::class.java)
+        val list = activity.findViewById<ExpandableListView>(R.id.expandableListView)
+        await { list.expandableListAdapter.groupCount == groups && list.childCount > 3 }
+        return activity to list
+    }
+
+    fun tap(list: ExpandableListView, title: String) {
+        val adapter = list.expandableListAdapter as PreferencesListAdapter
+        for (group in 0 until adapter.groupCount) for (child in 0 until adapter.getChildrenCount(group)) {
+            if (adapter.getChild(group, child).title != title) continue
+            list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0)
+            return
+        }
+        error("no item $title")
     }
 }

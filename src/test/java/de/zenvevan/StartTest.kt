@@ -1,15 +1,20 @@
 package de.zenvevan
 
-import android.widget.ExpandableListView
-import de.zenvevan.presentation.MainNavigationActivity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import de.zenvevan.presentation.components.adapters.PreferencesListAdapter
 import de.zenvevan.utils.brandConfig.BrandsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : BackendTest() {
 
     @Test
@@ -24,13 +29,24 @@ class StartTest : BackendTest() {
         assertEquals("Zenvevan/3.40.5 ", BrandsConfig.APPLICATION_INFO)
     }
 
+    /** The start: also prints the screen's texts and saves it as target/start.png. */
     @Test
-    fun launcherShowsPreferencesList() {
-        val activity = Robolectric.setupActivity(MainNavigationActivity::class.java)
-        val list = activity.findViewById<ExpandableListView>(R.id.expandableListView)
-        val adapter = list.expandableListAdapter as PreferencesListAdapter
-        await { adapter.groupCount == 3 }
+    fun launcherShowsExpandedPreferencesAndBackFinishes() {
+        val (activity, list) = launch()
         assertTrue((0 until 3).all { list.isGroupExpanded(it) })
-        assertEquals("Check-out", adapter.getChild(1, 0).title)
+        assertEquals("Check-out", (list.expandableListAdapter as PreferencesListAdapter).getChild(1, 0).title)
+        assertTrue(logs.any { it.startsWith("screen: Preferences") })
+        val root = activity.window.decorView
+        fun texts(view: View): List<CharSequence> = when (view) {
+            is TextView -> listOf(view.text)
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        println("Screen texts:\n" + texts(root).joinToString("\n"))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
