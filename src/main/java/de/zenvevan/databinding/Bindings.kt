@@ -13,8 +13,8 @@ import android.widget.ToggleButton
 import de.zenvevan.R
 import de.zenvevan.presentation.components.views.HintView
 
-// View bindings for the layouts that the code binds, written as the view-binding generator would.
 
+// Written as the view-binding generator would.
 class ScreenPreferencesBinding(val root: ExpandableListView) {
     val expandableListView = root
 

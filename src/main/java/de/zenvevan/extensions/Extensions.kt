@@ -14,7 +14,6 @@ fun AppCompatActivity.displayActionBarCloseIcon() {
     supportActionBar?.setHomeAsUpIndicator(android.R.drawable.ic_menu_close_clear_cancel)
 }
 
-/** Shows the html; a tapped link goes to onLinkClicked with its URL. */
 fun TextView.setHtmlText(html: String?, onLinkClicked: (String) -> Unit) {
     val text = SpannableStringBuilder(HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY))
     for (span in text.getSpans(0, text.length, URLSpan::class.java)) {

@@ -5,7 +5,7 @@ import de.zenvevan.services.webservice.WebService
 import de.zenvevan.services.webservice.utils.str
 import timber.log.Timber
 
-/** The application info from the backend, held in memory (Realm's native store cannot load on the JVM). */
+// Held in memory: Realm's native store cannot load on the JVM.
 object ApplicationInfoManager {
     private var applicationInfo: ApplicationInfoRealm? = null
 

@@ -5,7 +5,6 @@ import de.zenvevan.data.directory.BaseDirectoryContent
 import de.zenvevan.data.directory.Recipe
 import de.zenvevan.data.favorite.FavoriteDirectoryRecipe
 
-/** The selected directory content, the updated recipes and the favourites, kept in memory by content id. */
 object DirectoryManager {
     private var selectedBaseContent: BaseObjects? = null
     val recipes = HashMap<String?, Recipe>()

@@ -7,7 +7,6 @@ import de.zenvevan.services.webservice.WebService
 import de.zenvevan.services.webservice.response.BaseRestResponse
 import de.zenvevan.services.webservice.utils.objects
 
-/** Holds the checked hotel's navigation: its groups and the item types it enables. */
 object HotelManager {
     var navigationGroups: List<NavigationGroup> = emptyList()
     var enabledTypes: Set<NavigationItemType> = emptySet()

@@ -26,9 +26,6 @@ public class PreferencesManager {
         preferences().edit().putBoolean("pc_caddie_configured", configured).apply();
     }
 
-    /**
-     * Made once and kept: the backend knows the user by this token.
-     */
     public synchronized String getUserToken() {
         String token = preferences().getString("user_token", null);
         if (token == null) {

@@ -8,7 +8,6 @@ import org.json.JSONObject
 
 object UserManager {
 
-    /** Asks the backend for the user's URL of an external service, such as "pc_caddie:teetimes". */
     fun requestExternalUrlForUser(service: String, handler: BaseFragment.BaseResponseHandler<PCCaddieUserResponse>) =
         WebService.get("users/external_url?service=" + Uri.encode(service), { handler.handleSuccess(PCCaddieUserResponse(it)) }, handler::handleFailure)
 

@@ -10,7 +10,6 @@ import de.zenvevan.utils.Utility
 open class BaseNavigationActivity : SlidingPaneActivity() {
     val navigationGroupsSharedViewModel: NavigationGroupsSharedViewModel by viewModels()
 
-    /** Opens the URL of the current navigation's item of that type. */
     fun navigateToItemByType(type: NavigationItemType) {
         val item = navigationGroupsSharedViewModel.currentNavigationGroups.flatMap { it.items }.firstOrNull { it.type == type }
         Utility.handleURl(this, item?.url ?: return)

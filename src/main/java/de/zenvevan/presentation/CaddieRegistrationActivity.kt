@@ -3,7 +3,6 @@ package de.zenvevan.presentation
 import android.os.Bundle
 import de.zenvevan.presentation.fragments.CaddieRegistrationDialogFragment
 
-/** Shows the PC Caddie registration and finishes when it ends. */
 class CaddieRegistrationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,6 @@ import de.zenvevan.utils.ApplicationProvider
 import de.zenvevan.utils.Utils
 import java.util.Locale
 
-/** Lists the app's languages; a pick is stored, applied and the app's screens restarted. */
 class LanguageSwitchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

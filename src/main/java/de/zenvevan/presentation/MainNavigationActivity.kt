@@ -9,7 +9,6 @@ import de.zenvevan.presentation.fragments.PreferencesFragment
 import de.zenvevan.utils.UserCentricsLoader
 import de.zenvevan.utils.Utils
 
-/** The launcher: shows the preferences, sets the consent SDK up and opens notification payloads and deep links. */
 class MainNavigationActivity : BaseNavigationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

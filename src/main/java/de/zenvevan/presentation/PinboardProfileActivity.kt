@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import de.zenvevan.R
 import de.zenvevan.utils.PhotoSelectLifecycleObserver
 
-/** The pinboard profile: the profile image and a button that selects a new one. */
 class PinboardProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

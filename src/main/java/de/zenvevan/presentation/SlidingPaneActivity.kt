@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import de.zenvevan.R
 
-/** An activity with one content frame in which the detail fragments are shown. */
 open class SlidingPaneActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

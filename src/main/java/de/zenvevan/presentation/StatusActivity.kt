@@ -9,7 +9,6 @@ import de.zenvevan.extensions.setHtmlText
 import de.zenvevan.presentation.components.model.StatusScreenModel
 import de.zenvevan.utils.Utils
 
-/** Shows the outcome of a workflow: its title and html text, in the success or the failure colour. */
 class StatusActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

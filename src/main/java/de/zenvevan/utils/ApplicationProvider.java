@@ -6,9 +6,6 @@ import android.content.Context;
 import de.zenvevan.BuildConfig;
 import de.zenvevan.utils.brandConfig.BrandsConfig;
 
-/**
- * The application class: holds the application context and sets the brand servers up at start.
- */
 public class ApplicationProvider extends Application {
     private static Context context;
 

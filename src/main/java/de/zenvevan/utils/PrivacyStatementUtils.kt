@@ -6,7 +6,6 @@ import de.zenvevan.managers.ApplicationInfoManager
 object PrivacyStatementUtils {
     enum class PrivacyAnchor(val anchor: String) { APP_GENERAL("app_general") }
 
-    /** Opens the privacy statement of the stored application info at the anchor's section. */
     fun displayPrivacyScreen(activity: Activity?, anchor: PrivacyAnchor) {
         val url = ApplicationInfoManager.loadApplicationInfo()?.privacyStatementUrl ?: return
         Utils.browseWebPage(activity, url + "#" + anchor.anchor)

@@ -20,9 +20,6 @@ import de.zenvevan.data.hotel.PhoneNumber;
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.presentation.MainNavigationActivity;
 
-/**
- * Static helpers for intents, dialogs and files.
- */
 public class Utils {
     public static final String EXTRA_NOTIFICATION_PAYLOAD = "notification_payload";
     private static WeakReference<Activity> activityToClearLater;
@@ -42,9 +39,6 @@ public class Utils {
         if (animated) activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    /**
-     * Remembers the activity that is finished once a new language is applied.
-     */
     public static void setActivityToClearLatter(Activity activity) {
         activityToClearLater = new WeakReference<>(activity);
     }
@@ -99,9 +93,6 @@ public class Utils {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.getNumber())));
     }
 
-    /**
-     * Opens a URL of a scheme other than http(s) when an installed app handles it.
-     */
     public static boolean validateAndOpenCustomScheme(Activity activity, String url) {
         String scheme = Uri.parse(url).getScheme();
         if (scheme == null || scheme.startsWith("http")) return false;

@@ -5,7 +5,6 @@ import de.zenvevan.services.webservice.utils.str
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** An editable form field of the backend; error holds the backend's message for its value. */
 class Field(json: JSONObject) {
     val fieldId: String = json.getString("field_id")
     val type: String = json.optString("type", "text")

@@ -18,7 +18,6 @@ class Website(id: String?, title: String?, val url: String?, val urlTargetType: 
     enum class UrlTargetType {
         IN_APP, EXTERNAL;
 
-        /** Runs showInApp for an in-app website, else opens the URL in the browser. */
         fun decideNavigation(url: String?, context: Context, showInApp: () -> Unit) {
             if (this == IN_APP) showInApp() else Utility.browseWebPageInExternalBrowser(context, url)
         }

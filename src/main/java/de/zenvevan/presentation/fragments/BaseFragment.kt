@@ -13,7 +13,6 @@ open class BaseFragment : Fragment() {
         fun onFavoriteStateChanged(item: BaseObjects, isFavorite: Boolean)
     }
 
-    /** Receives a backend answer; a failure shows its message in a dialog. */
     abstract inner class BaseResponseHandler<T>(val callbackType: CallbackType) {
         abstract fun handleSuccess(response: T): Boolean
 

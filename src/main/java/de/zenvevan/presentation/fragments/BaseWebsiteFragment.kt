@@ -9,7 +9,6 @@ import android.webkit.WebViewClient
 import de.zenvevan.data.directory.BaseDirectoryContent
 import de.zenvevan.databinding.FragmentWebsiteBinding
 
-/** Shows a directory content in a web view, with a favourite toggle and a share button. */
 abstract class BaseWebsiteFragment<T : BaseDirectoryContent> : BaseFragment() {
     protected lateinit var binding: FragmentWebsiteBinding
 

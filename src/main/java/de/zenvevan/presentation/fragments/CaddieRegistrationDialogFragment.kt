@@ -13,7 +13,6 @@ import de.zenvevan.managers.PreferencesManager
 import de.zenvevan.managers.UserManager
 import de.zenvevan.utils.Utils
 
-/** Registers the user's PC Caddie account with the backend. */
 class CaddieRegistrationDialogFragment : DialogFragment() {
 
     interface CaddieRegistrationDialogListener {
@@ -38,7 +37,6 @@ class CaddieRegistrationDialogFragment : DialogFragment() {
             .setPositiveButton(R.string.register, null)
             .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onCaddieRegistrationCanceled() }
             .create()
-        // The positive button is wired after showing, so that a refused registration keeps the dialog open.
         dialog.setOnShowListener {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 UserManager.registerPCCaddie(user.text.toString(), password.text.toString(), {

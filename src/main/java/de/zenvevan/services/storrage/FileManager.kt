@@ -10,13 +10,11 @@ import java.io.File
 import java.net.URL
 import kotlin.concurrent.thread
 
-/** Downloads files on a background thread and hands the file back on the main thread. */
 object FileManager {
 
     fun downloadFileInternalStorage(url: String, dialog: Dialog?, onDownloaded: (File) -> Unit) =
         download(url, ApplicationProvider.context().filesDir, dialog, onDownloaded)
 
-    /** Into the external cache, from where the FileProvider shares it. */
     fun downloadFile(url: String, dialog: Dialog?, onDownloaded: (File) -> Unit) =
         download(url, ApplicationProvider.context().externalCacheDir!!, dialog, onDownloaded)
 

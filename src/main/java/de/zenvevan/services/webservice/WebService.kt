@@ -9,10 +9,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
 
-/**
- * JSON requests to the brand's backend. They run on a background thread; the result or the error
- * message is handed back on the main thread.
- */
 object WebService {
 
     fun get(path: String, onSuccess: (JSONObject) -> Unit, onError: (String) -> Unit) = request("GET", path, null, onSuccess, onError)

@@ -3,7 +3,6 @@ package de.zenvevan.utils.analyticsTracking
 import de.zenvevan.data.BaseObjects
 import timber.log.Timber
 
-/** Tracks screens and events to the log while the user's consent allows it. */
 object AnalyticsTrackingManager {
     var isTrackingAllowed = true
         private set

@@ -6,7 +6,6 @@ import de.zenvevan.managers.ApplicationInfoManager
 import de.zenvevan.utils.ApplicationProvider
 import de.zenvevan.utils.Utils
 
-/** Texts that carry the brand's name. */
 object BrandParametrizedStrings {
     private val brandName get() = ApplicationInfoManager.loadApplicationInfo()?.brandName ?: Utils.getApplicationName()
 

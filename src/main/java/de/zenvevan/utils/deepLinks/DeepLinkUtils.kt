@@ -7,7 +7,6 @@ import de.zenvevan.R
 import de.zenvevan.presentation.MainNavigationActivity
 
 object DeepLinkUtils {
-    /** A URL under the app's deep-link base opens MainNavigationActivity with it. */
     fun couldHandleUrlAsHotelDeepLink(url: String, activity: Activity): Boolean {
         if (!url.startsWith(activity.getString(R.string.deep_link_base))) return false
         activity.startActivity(Intent(activity, MainNavigationActivity::class.java).setData(Uri.parse(url)))

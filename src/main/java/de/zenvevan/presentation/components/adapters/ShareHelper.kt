@@ -6,7 +6,6 @@ import android.net.Uri
 import de.zenvevan.utils.Utils
 import java.io.File
 
-/** Offers a title, a text and a URL, and optionally a PDF file, in the system's share chooser. */
 class ShareHelper(private val title: String?, private val text: String?, private val url: String?) {
     private var pdfFile: File? = null
 

@@ -5,6 +5,5 @@ interface ActivityActionBar {
 }
 
 interface FragmentBackHandlerInterface {
-    /** Returns true when the fragment handled the back press. */
     fun couldHandleOnBackPressed(): Boolean
 }

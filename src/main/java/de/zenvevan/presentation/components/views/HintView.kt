@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-/** A hint text on a coloured rectangle. */
 class HintView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
     fun setUpLayout(text: String?, drawable: Int) {
         this.text = text

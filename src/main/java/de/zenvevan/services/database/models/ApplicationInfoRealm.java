@@ -4,9 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.de_zenvevan_services_database_models_ApplicationInfoRealmRealmProxyInterface;
 
-/**
- * The stored application info. It implements the proxy interface itself, as Realm's transformer would.
- */
+// Implements the proxy interface itself, as Realm's transformer would.
 public class ApplicationInfoRealm extends RealmObject implements de_zenvevan_services_database_models_ApplicationInfoRealmRealmProxyInterface {
     private int id;
     private String brandName;

@@ -4,7 +4,6 @@ import de.zenvevan.presentation.components.views.bookings.editableFields.FieldVi
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The typed values of the field views, keyed by field id, under root: `{root: {fieldId: typedValue}}`. */
 fun Map<String, FieldViewCreator.FieldView>.getFieldValues(root: String): JSONObject {
     val values = JSONObject()
     for ((fieldId, fieldView) in this) values.put(fieldId, fieldView.getTypedValue())

@@ -3,7 +3,6 @@ package de.zenvevan.presentation.components.model.eventLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 
-/** A LiveData value that is handled once. */
 class Event<out T>(private val content: T) {
     private var handled = false
 

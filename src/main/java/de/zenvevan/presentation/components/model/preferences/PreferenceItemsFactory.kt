@@ -11,10 +11,6 @@ import de.zenvevan.utils.ApplicationProvider
 import de.zenvevan.utils.UserCentricsLoader
 import de.zenvevan.utils.Utils
 
-/**
- * Builds the preference groups. Check-out and conventions appear only where the hotel's navigation
- * holds and enables them; privacy settings only where the consent SDK has a key.
- */
 class PreferenceItemsFactory {
 
     fun buildPreferenceKeys(groups: List<NavigationGroup>, enabledTypes: Set<NavigationItemType>): List<PreferenceGroup> {

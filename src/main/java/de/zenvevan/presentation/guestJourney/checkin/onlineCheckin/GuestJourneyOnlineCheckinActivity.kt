@@ -6,7 +6,6 @@ import android.os.Bundle
 import de.zenvevan.R
 import de.zenvevan.presentation.BaseActivity
 
-/** Hosts the online check-in of one stay. */
 class GuestJourneyOnlineCheckinActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

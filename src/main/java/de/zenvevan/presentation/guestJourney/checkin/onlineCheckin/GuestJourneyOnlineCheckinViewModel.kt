@@ -26,7 +26,6 @@ class GuestJourneyOnlineCheckinViewModel : ViewModel() {
         fields.value = Field.list(json.optJSONArray("fields"))
     }
 
-    /** The backend answers refused values with the fields and their errors, else with the workflow's outcome. */
     fun submitForm(stayId: String, values: JSONObject) = request("checkin/$stayId", values, dataErrorMessage) { json ->
         when {
             json.has("fields") -> {

@@ -11,7 +11,6 @@ import de.zenvevan.presentation.guestJourney.common.model.GuestJourneyLoadingDia
 import de.zenvevan.services.webservice.WebService
 import de.zenvevan.utils.Utils
 
-/** Shows the loading message while the workflow's start loads from the backend, then opens the workflow's screen. */
 class GuestJourneyLoadingDialogActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

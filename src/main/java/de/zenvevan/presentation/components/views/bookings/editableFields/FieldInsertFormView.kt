@@ -5,7 +5,6 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import de.zenvevan.data.booking.Field
 
-/** A toggle; its additional fields are shown below it while they are inserted. */
 class FieldInsertFormView(context: Context, field: Field, listener: FieldValueUpdatedListener) : FieldViewCreator.FieldView {
     val fields = LinkedHashMap<String, FieldViewCreator.FieldView>()
     private val toggle = CheckBox(context).apply { text = field.label; isChecked = field.value != "false" }

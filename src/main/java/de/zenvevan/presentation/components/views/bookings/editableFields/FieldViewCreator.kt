@@ -16,7 +16,6 @@ object FieldViewCreator {
         fun getTypedValue(): String?
     }
 
-    /** An insert_form field becomes a toggle with room for its additional fields; any other a text field. */
     fun with(context: Context, field: Field, listener: FieldValueUpdatedListener): FieldView =
         if (field.type == "insert_form") FieldInsertFormView(context, field, listener) else FieldTextView(context, field)
 }
