@@ -1,6 +1,9 @@
 package de.zenvevan
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ExpandableListView
 import de.zenvevan.backend.BackendStub
 import de.zenvevan.presentation.MainNavigationActivity
@@ -55,6 +58,9 @@ abstract class BackendTest {
         await { list.expandableListAdapter.groupCount == groups && list.childCount > 3 }
         return activity to list
     }
+
+    fun editTexts(view: View): List<EditText> =
+        if (view is EditText) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) } else emptyList()
 
     fun tap(list: ExpandableListView, title: String) {
         val adapter = list.expandableListAdapter as PreferencesListAdapter

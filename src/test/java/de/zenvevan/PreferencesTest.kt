@@ -3,9 +3,7 @@ package de.zenvevan
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ListView
 import de.zenvevan.managers.PreferencesManager
 import de.zenvevan.presentation.CaddieRegistrationActivity
@@ -24,9 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class PreferencesTest : BackendTest() {
-
-    private fun editTexts(view: View): List<EditText> =
-        if (view is EditText) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun itemsOpenTheirScreensAndPages() {
