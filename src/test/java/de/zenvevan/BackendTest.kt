@@ -1,22 +1,18 @@
 package de.zenvevan
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.ExpandableListView
+import android.view.*
+import android.widget.*
 import de.zenvevan.backend.BackendStub
 import de.zenvevan.presentation.MainNavigationActivity
 import de.zenvevan.presentation.components.adapters.PreferencesListAdapter
 import de.zenvevan.utils.brandConfig.BrandsConfig
-import org.junit.After
-import org.junit.Before
+import java.net.URL
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
-import java.net.URL
 
 /** Runs a test against the backend stand-in, which BrandsConfig.BASE_URL points at; collects the log. */
 @RunWith(RobolectricTestRunner::class)

@@ -2,29 +2,20 @@ package de.zenvevan
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.DialogInterface.BUTTON_NEGATIVE
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.content.DialogInterface.*
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.*
 import de.zenvevan.data.BaseObjects
-import de.zenvevan.data.directory.Document
-import de.zenvevan.data.directory.Page
-import de.zenvevan.data.directory.PcCaddiePage
-import de.zenvevan.data.directory.Recipe
-import de.zenvevan.data.directory.Website
+import de.zenvevan.data.directory.*
 import de.zenvevan.data.directory.Website.UrlTargetType
 import de.zenvevan.managers.DirectoryManager
-import de.zenvevan.presentation.fragments.BaseFragment
-import de.zenvevan.presentation.fragments.PreferencesFragment
+import de.zenvevan.presentation.fragments.*
 import de.zenvevan.utils.Utility
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Assert.*
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 

@@ -1,25 +1,17 @@
 package de.zenvevan
 
 import android.app.AlertDialog
-import android.content.DialogInterface
-import android.content.Intent
+import android.content.*
 import android.view.ViewGroup
 import android.widget.ListView
 import de.zenvevan.managers.PreferencesManager
-import de.zenvevan.presentation.CaddieRegistrationActivity
-import de.zenvevan.presentation.LanguageSwitchActivity
-import de.zenvevan.presentation.MainNavigationActivity
-import de.zenvevan.presentation.PinboardProfileActivity
+import de.zenvevan.presentation.*
 import org.json.JSONArray
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Assert.*
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.*
 
 class PreferencesTest : BackendTest() {
 

@@ -1,18 +1,15 @@
 package de.zenvevan
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
+import android.graphics.*
+import android.view.*
 import android.widget.TextView
 import de.zenvevan.presentation.components.adapters.PreferencesListAdapter
 import de.zenvevan.utils.brandConfig.BrandsConfig
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Test
+import org.junit.Assert.*
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : BackendTest() {
