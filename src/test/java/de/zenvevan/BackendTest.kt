@@ -3,7 +3,9 @@ package de.zenvevan
 import android.os.Looper
 import android.view.*
 import android.widget.*
+import androidx.core.content.FileProvider
 import de.zenvevan.backend.BackendStub
+import de.zenvevan.managers.ApplicationInfoManager
 import de.zenvevan.presentation.MainNavigationActivity
 import de.zenvevan.presentation.components.adapters.PreferencesListAdapter
 import de.zenvevan.utils.brandConfig.BrandsConfig
@@ -24,6 +26,8 @@ abstract class BackendTest {
     fun startBackend() {
         backend = BackendStub()
         BrandsConfig.BASE_URL = URL(backend.baseUrl)
+        // FileProvider caches its roots statically, and each test has new folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 logs += message
@@ -47,12 +51,15 @@ abstract class BackendTest {
         }
     }
 
-    /** Launches the app and waits for the checked hotel's preferences. */
+    /** Launches the app; once the application info and the checked hotel are in, resumes it to rebuild the list. */
     fun launch(groups: Int = 3): Pair<MainNavigationActivity, ExpandableListView> {
-        val activity = Robolectric.setupActivity(MainNavigationActivity::class.java)
-        val list = activity.findViewById<ExpandableListView>(R.id.expandableListView)
-        await { list.expandableListAdapter.groupCount == groups && list.childCount > 3 }
-        return activity to list
+        val info = ApplicationInfoManager.loadApplicationInfo()
+        val controller = Robolectric.buildActivity(MainNavigationActivity::class.java).setup()
+        val list = controller.get().findViewById<ExpandableListView>(R.id.expandableListView)
+        await { ApplicationInfoManager.loadApplicationInfo() !== info && list.expandableListAdapter.groupCount == groups }
+        controller.pause().resume()
+        await { list.childCount > 3 }
+        return controller.get() to list
     }
 
     fun editTexts(view: View): List<EditText> =
