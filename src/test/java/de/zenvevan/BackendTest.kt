@@ -16,7 +16,6 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
-/** Runs a test against the backend stand-in, which BrandsConfig.BASE_URL points at; collects the log. */
 @RunWith(RobolectricTestRunner::class)
 abstract class BackendTest {
     lateinit var backend: BackendStub
@@ -29,9 +28,7 @@ abstract class BackendTest {
         // FileProvider caches its roots statically, and each test has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                logs += message
-            }
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
         })
     }
 
@@ -41,7 +38,6 @@ abstract class BackendTest {
         backend.close()
     }
 
-    /** Runs the main looper until the condition holds, as the answers of the backend arrive. */
     fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!condition()) {
@@ -51,7 +47,7 @@ abstract class BackendTest {
         }
     }
 
-    /** Launches the app; once the application info and the checked hotel are in, resumes it to rebuild the list. */
+    // Once the application info and the checked hotel are in, a resume rebuilds the list.
     fun launch(groups: Int = 3): Pair<MainNavigationActivity, ExpandableListView> {
         val info = ApplicationInfoManager.loadApplicationInfo()
         val controller = Robolectric.buildActivity(MainNavigationActivity::class.java).setup()
@@ -62,8 +58,9 @@ abstract class BackendTest {
         return controller.get() to list
     }
 
-    fun editTexts(view: View): List<EditText> =
-        if (view is EditText) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) } else emptyList()
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> views(it.getChildAt(i)) } } ?: emptyList())
+
+    fun editTexts(view: View) = views(view).filterIsInstance<EditText>()
 
     fun tap(list: ExpandableListView, title: String) {
         val adapter = list.expandableListAdapter as PreferencesListAdapter

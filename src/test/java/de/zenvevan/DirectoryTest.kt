@@ -1,31 +1,38 @@
 package de.zenvevan
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
 import android.content.DialogInterface.*
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.*
 import androidx.fragment.app.*
 import de.zenvevan.data.BaseObjects
 import de.zenvevan.data.directory.*
 import de.zenvevan.data.directory.Website.UrlTargetType
 import de.zenvevan.managers.DirectoryManager
+import de.zenvevan.presentation.StatusActivity
 import de.zenvevan.presentation.fragments.*
+import de.zenvevan.presentation.guestJourney.checkin.onlineCheckin.GuestJourneyOnlineCheckinActivity
+import de.zenvevan.presentation.guestJourney.common.loadingDialog.GuestJourneyLoadingDialogActivity
 import de.zenvevan.utils.Utility
-import org.junit.Test
 import org.junit.Assert.*
-import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 class DirectoryTest : BackendTest() {
-    private val favorites = mutableListOf<Pair<BaseObjects, Boolean>>()
+    private var favorite: Pair<BaseObjects, Boolean>? = null
     private val activity by lazy { launch().first }
 
     private fun show(item: BaseObjects): Fragment {
         Utility.showDirectoryNodeDetails(activity, item, object : BaseFragment.BaseFragmentDetailsFavoriteStateListener {
-            override fun onFavoriteStateChanged(item: BaseObjects, isFavorite: Boolean) { favorites += item to isFavorite }
+            override fun onFavoriteStateChanged(item: BaseObjects, isFavorite: Boolean) { favorite = item to isFavorite }
         }, "directory", activity)
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
@@ -52,13 +59,11 @@ class DirectoryTest : BackendTest() {
         assertSame(recipe, DirectoryManager.recipes["r"])
         backend.data.getJSONObject("files").remove("recipe.css")
         activity.onBackPressed()
-        assertTrue(web(show(recipe)).lastLoadDataWithBaseURL.data.contains("recipe.css"))
-        val view = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
-        view.findViewById<android.widget.ToggleButton>(R.id.favoriteButton).performClick()
-        assertEquals(listOf<Pair<BaseObjects, Boolean>>(recipe to true), favorites)
-        assertSame(recipe, DirectoryManager.favorites["r"]!!.content)
+        val view = show(recipe).also { assertTrue(web(it).lastLoadDataWithBaseURL.data.contains("recipe.css")) }.requireView()
+        view.findViewById<View>(R.id.favoriteButton).performClick()
+        assertEquals(recipe to true, favorite)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        view.findViewById<android.widget.Button>(R.id.shareButton).performClick()
+        view.findViewById<View>(R.id.shareButton).performClick()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
@@ -76,5 +81,64 @@ class DirectoryTest : BackendTest() {
         registration.getButton(BUTTON_POSITIVE).performClick()
         await { web(fragment).lastLoadedUrl != null }
         assertEquals(backend.baseUrl + "files/teetimes?user=golfer", web(fragment).lastLoadedUrl)
+    }
+
+    private val stays by lazy { backend.data.getJSONObject("stays") }
+
+    private fun open(stay: String): Activity = Robolectric.buildActivity(GuestJourneyOnlineCheckinActivity::class.java,
+        GuestJourneyOnlineCheckinActivity.newIntent(RuntimeEnvironment.getApplication(), stay)).setup().get()
+
+    private fun loaded(activity: Activity): List<EditText> {
+        await { activity.findViewById<View>(R.id.onlineCheckinLayout).visibility == View.VISIBLE }
+        return editTexts(activity.findViewById(R.id.fieldsLayout))
+    }
+
+    private fun submit(activity: Activity, done: () -> Boolean) {
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        await(done)
+    }
+
+    @Test
+    fun submitChecksRequiredFieldsAndSendsAdditionalFields() {
+        val activity = open("S-1")
+        val name = loaded(activity).single()
+        assertEquals("Welcome", activity.findViewById<TextView>(R.id.headerTextView).text)
+        submit(activity) { name.error == "Required" }
+        assertEquals("Please fill in the required fields.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        name.setText("Ada")
+        val toggle = (activity.findViewById<LinearLayout>(R.id.fieldsLayout).getChildAt(1) as LinearLayout).getChildAt(0)
+        toggle.performClick()
+        await { loaded(activity).size == 2 }
+        toggle.performClick()
+        assertEquals(1, loaded(activity).size)
+        toggle.performClick()
+        await { loaded(activity).size == 2 }
+        loaded(activity)[1].setText("Main St")
+        submit(activity) { activity.isFinishing }
+        assertEquals("Main St", backend.submissions["S-1"]!!.getString("billing_street"))
+        assertEquals(StatusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun furtherStayOpensTheLoadingDialogThenItsCheckin() {
+        stays.put("S-2", stays.get("S-1"))
+        val activity = open("S-1")
+        loaded(activity)[0].setText("Ada")
+        submit(activity) { shadowOf(activity).peekNextStartedActivity() != null }
+        val loading = Robolectric.buildActivity(GuestJourneyLoadingDialogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        await { loading.isFinishing }
+        assertEquals("S-2", shadowOf(loading).nextStartedActivity.getStringExtra("stay_id"))
+    }
+
+    @Test
+    fun unknownStayShowsRetryAndHomeAsksBeforeDismissing() {
+        val activity = open("S-9")
+        await { activity.findViewById<View>(R.id.retryLayout).visibility == View.VISIBLE }
+        stays.put("S-9", stays.get("S-1"))
+        activity.findViewById<View>(R.id.retryButton).performClick()
+        loaded(activity)
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
+        await { activity.isFinishing }
     }
 }

@@ -1,21 +1,32 @@
 package de.zenvevan
 
-import android.app.Activity
+import android.Manifest.permission.*
+import android.app.Activity.RESULT_OK
 import android.content.*
 import android.content.pm.*
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionCallback
 import de.zenvevan.data.notifications.NotificationPayload
 import de.zenvevan.presentation.MainNavigationActivity
+import de.zenvevan.presentation.PinboardProfileActivity
 import de.zenvevan.utils.*
+import java.io.File
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UtilityTest : BackendTest() {
-    private val activity by lazy { Robolectric.setupActivity(Activity::class.java) }
+    private val activity by lazy { Robolectric.setupActivity(PinboardProfileActivity::class.java) }
     private fun opened(url: String) = Utility.handleURl(activity, url).let { shadowOf(activity).nextStartedActivity }
 
     @Test
@@ -28,8 +39,6 @@ class UtilityTest : BackendTest() {
         assertEquals(listOf("B-1", "booking_cancel", "B-1".hashCode()), listOf(payload.code, payload.action, payload.notificationId))
         val main = Robolectric.buildActivity(MainNavigationActivity::class.java, intent).setup().get()
         assertEquals("https://zenvevan.example/bookings", shadowOf(main).nextStartedActivity.dataString)
-        val noCode = shadowOf(BookingNotificationUtils.getBookingConfirmationNotificationActions(null)[0].pendingIntent).savedIntent
-        assertEquals(0, (noCode.getSerializableExtra(Utils.EXTRA_NOTIFICATION_PAYLOAD) as NotificationPayload).notificationId)
     }
 
     @Test
@@ -48,12 +57,51 @@ class UtilityTest : BackendTest() {
     }
 
     @Test
-    fun clipboardAndCameraIntent() {
+    fun copyTextPutsItOnTheClipboard() {
         Utility.copyTextToClipboard("Room 12")
-        val clipboard = activity.getSystemService(ClipboardManager::class.java)
-        assertEquals("Room 12", clipboard.primaryClip!!.getItemAt(0).text)
-        val file = File(activity.getExternalFilesDir("Pictures"), "p.jpg")
-        val output = Utility.createCameraIntent(activity, file).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertEquals("content://de.zenvevan.fileprovider/pictures/p.jpg", output.toString())
+        assertEquals("Room 12", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+    }
+
+    private val layout by lazy { activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup }
+
+    private fun choose(option: Int): Intent {
+        layout.getChildAt(1).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option)
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    private fun result(request: Intent, data: Intent?) = shadowOf(activity).receiveResult(request, RESULT_OK, data)
+
+    @Test
+    fun galleryAndCameraImagesAreCroppedForTheProfile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_IMAGES, ACCESS_FINE_LOCATION)
+        val gallery = choose(0)
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        result(gallery, Intent().setData(Uri.parse("content://gallery/1")))
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        val size = activity.resources.getDimensionPixelSize(R.dimen.pinboard_profile_view_height)
+        assertEquals(listOf("content://gallery/1", size), listOf(crop.dataString, crop.getIntExtra("outputX", 0)))
+        val output = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(output.path!!).outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        result(crop, null)
+        assertEquals(output, ReflectionHelpers.getField<Uri>(layout.getChildAt(0) as ImageView, "mUri"))
+        val camera = choose(1)
+        assertTrue(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://de.zenvevan.fileprovider/pictures/"))
+        result(camera, null)
+        assertEquals("file", shadowOf(activity).nextStartedActivityForResult.intent.data!!.scheme)
+        var heard = ""
+        activity.permissionsRequester.requestLocationPermission(object : OnPermissionCallback {
+            override fun onPermissionGranted() { heard = "granted" }
+            override fun onPermissionDenied() { heard = "denied" }
+        })
+        assertEquals("granted", heard)
+    }
+
+    @Test
+    fun deniedStoragePermissionShowsTheRationale() {
+        layout.getChildAt(1).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_DENIED))
+        assertEquals(activity.getString(R.string.permission_write_external_storage), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the hotel backend, a server that can't be had here: a small HTTP server on a free
-// localhost port, for the tests and the start example. It holds the data of the JSON file it is
-// given and computes its answers from it: PC Caddie registrations per user token, the check-in of
-// the stays with its required fields, and the files it serves for download.
+// Stand-in for the hotel backend (not to be had): an HTTP server on a free localhost port that
+// computes its answers from the data of the JSON file it is given.
 package de.zenvevan.backend
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import de.zenvevan.services.webservice.utils.objects
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -30,9 +29,9 @@ class BackendStub(dataFile: File = File("stubs/backend/hotel.json")) : AutoClose
         val (status, answer) = try {
             route(exchange.requestURI.path.trim('/').split('/'), exchange.requestHeaders.getFirst("X-User-Token"), JSONObject(text.ifEmpty { "{}" }))
         } catch (e: Exception) {
-            404 to message("Not found: ${exchange.requestURI}")
+            404 to message("Not found")
         }
-        val bytes = if (answer is String) answer.toByteArray() else answer.toString().toByteArray()
+        val bytes = answer.toString().toByteArray()
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -57,16 +56,14 @@ class BackendStub(dataFile: File = File("stubs/backend/hotel.json")) : AutoClose
 
     private fun checkin(stayId: String, fieldId: String?, values: JSONObject?): Pair<Int, Any> {
         val stay = data.getJSONObject("stays").optJSONObject(stayId) ?: return 404 to message("Unknown stay $stayId")
-        val fields = (0 until stay.getJSONArray("fields").length()).map { stay.getJSONArray("fields").getJSONObject(it) }
+        val fields = stay.getJSONArray("fields").objects()
         if (fieldId != null) {
             val field = fields.first { it.getString("field_id") == fieldId }
             return 200 to JSONObject().put("field_id", fieldId).put("fields", field.getJSONArray("additional_fields"))
         }
         if (values == null) return 200 to JSONObject().put("texts", stay.get("texts")).put("fields", stay.get("fields"))
         // A field's additional fields count once its toggle was submitted as false.
-        val asked = fields + fields.filter { values.optString(it.getString("field_id")) == "false" }.flatMap { field ->
-            field.getJSONArray("additional_fields").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-        }
+        val asked = fields + fields.filter { values.optString(it.getString("field_id")) == "false" }.flatMap { it.getJSONArray("additional_fields").objects() }
         val missing = asked.filter { it.optBoolean("required") && values.optString(it.getString("field_id")).isEmpty() }
         if (missing.isNotEmpty()) {
             return 200 to message("Please fill in the required fields.").put("fields", JSONArray(missing.map { JSONObject(it.toString()).put("error", "Required") }))

@@ -1,6 +1,5 @@
-// Stand-in for the Usercentrics consent SDK, which no registry here serves: only the members that
-// the app calls. Consent is kept in memory, the banners are plain dialogs, and the account's
-// services (their template ids), which the real SDK loads from the account's setup, are set by the caller.
+// Stand-in for the Usercentrics consent SDK (not served): consent in memory, banners as dialogs,
+// the account's services set by the caller.
 package com.usercentrics.sdk
 
 import android.app.AlertDialog
@@ -20,7 +19,6 @@ object Usercentrics {
     private var options: UsercentricsOptions? = null
 
     fun initialize(context: Context, options: UsercentricsOptions) {
-        if (this.options?.settingsId != options.settingsId) consents = null
         this.options = options
     }
 
@@ -38,10 +36,9 @@ object Usercentrics {
 class UsercentricsBanner(private val context: Context) {
 
     fun showFirstLayer(callback: (UsercentricsConsentUserResponse?) -> Unit) {
-        AlertDialog.Builder(context).setTitle("Privacy").setMessage("We use services to improve the app.")
+        AlertDialog.Builder(context).setTitle("Privacy")
             .setPositiveButton("Accept all") { _, _ -> decide(Usercentrics.services.map { true }, callback) }
             .setNegativeButton("Deny all") { _, _ -> decide(Usercentrics.services.map { false }, callback) }
-            .setNeutralButton("More") { _, _ -> showSecondLayer(callback) }
             .setOnCancelListener { callback(null) }.show()
     }
 

@@ -13,7 +13,6 @@ object ApplicationInfoManager {
 
     fun loadApplicationInfoFromWebService(onLoaded: () -> Unit) = WebService.get("application_info", { json ->
         applicationInfo = ApplicationInfoRealm().apply {
-            `realmSet$id`(json.optInt("id"))
             `realmSet$brandName`(json.str("brand_name"))
             `realmSet$privacyStatementUrl`(json.str("privacy_statement_url"))
             `realmSet$usercentricsApiKey`(json.str("usercentrics_api_key"))

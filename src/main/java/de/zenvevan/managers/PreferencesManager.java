@@ -39,10 +39,6 @@ public class PreferencesManager {
         return preferences().getString("cloud_message_registration_id", null);
     }
 
-    public String getLanguage() {
-        return preferences().getString("language", null);
-    }
-
     public void setLanguage(String language) {
         preferences().edit().putString("language", language).apply();
     }

@@ -18,7 +18,7 @@ class LanguageSwitchActivity : BaseActivity() {
         val list = ListView(this)
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, languages.map { Locale(it).getDisplayLanguage(Locale(it)) })
         list.setOnItemClickListener { _, _, position, _ ->
-            PreferencesManager.instance().language = languages[position]
+            PreferencesManager.instance().setLanguage(languages[position])
             Locale.setDefault(Locale(languages[position]))
             for (res in listOf(resources, ApplicationProvider.context().resources)) {
                 res.configuration.setLocale(Locale(languages[position]))

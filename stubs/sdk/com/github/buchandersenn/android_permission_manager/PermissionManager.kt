@@ -1,27 +1,19 @@
-// Stand-in for the android-permission-manager library, which no registry here serves: a request
-// chain on ContextCompat and ActivityCompat; the activity hands the permission results back.
+// Stand-in for android-permission-manager (not served), on ContextCompat and ActivityCompat.
 package com.github.buchandersenn.android_permission_manager
 
 import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionCallback
-import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionDeniedCallback
-import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionGrantedCallback
-import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionShowRationaleCallback
+import com.github.buchandersenn.android_permission_manager.callbacks.*
 
 class PermissionManager private constructor(internal val activity: Activity) {
     internal val pendingRequests = HashMap<Int, PermissionRequest>()
 
     fun with(permission: String) = PermissionRequest(this, permission)
 
-    /** Hands a permission result to the request that asked for it; false when none did. */
-    fun handlePermissionResult(requestCode: Int, grantResults: IntArray): Boolean {
-        val request = pendingRequests.remove(requestCode) ?: return false
-        request.deliver(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
-        return true
-    }
+    fun handlePermissionResult(requestCode: Int, grantResults: IntArray) =
+        pendingRequests.remove(requestCode)?.deliver(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
 
     companion object {
         @JvmStatic

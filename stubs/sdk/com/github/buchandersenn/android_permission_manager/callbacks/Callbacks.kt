@@ -1,4 +1,4 @@
-// Stand-in for the callbacks of the android-permission-manager library, which no registry here serves.
+// Stand-in for android-permission-manager's callbacks (not served).
 package com.github.buchandersenn.android_permission_manager.callbacks
 
 import com.github.buchandersenn.android_permission_manager.PermissionRequest

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import de.zenvevan.data.guestJourney.GuestJourneyWorkflowType
 import de.zenvevan.presentation.BaseActivity
 import de.zenvevan.presentation.guestJourney.checkin.onlineCheckin.GuestJourneyOnlineCheckinActivity
 import de.zenvevan.presentation.guestJourney.common.model.GuestJourneyLoadingDialogType
@@ -18,10 +17,7 @@ class GuestJourneyLoadingDialogActivity : BaseActivity() {
         val type = intent.getSerializableExtra(EXTRA_TYPE) as GuestJourneyLoadingDialogType
         setContentView(TextView(this).apply { text = type.message })
         WebService.get("workflows/" + type.workflowType.name.lowercase(), { json ->
-            when (type.workflowType) {
-                GuestJourneyWorkflowType.ONLINE_CHECKIN ->
-                    startActivity(GuestJourneyOnlineCheckinActivity.newIntent(this, json.getString("stay_id")))
-            }
+            startActivity(GuestJourneyOnlineCheckinActivity.newIntent(this, json.getString("stay_id")))
             finish()
         }) { Utils.showOkAlertDialog(this, null, it) { _, _ -> finish() } }
     }

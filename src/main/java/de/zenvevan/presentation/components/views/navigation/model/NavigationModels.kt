@@ -14,11 +14,9 @@ enum class NavigationItemType {
 
 class NavigationItem(json: JSONObject) {
     val type = NavigationItemType.from(json.str("type"))
-    val title = json.str("title")
     val url = json.str("url")
 }
 
 class NavigationGroup(json: JSONObject) {
-    val title = json.str("title")
     val items = json.optJSONArray("items").objects().map { NavigationItem(it) }
 }
