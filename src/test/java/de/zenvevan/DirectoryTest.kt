@@ -24,7 +24,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.*
 
 class DirectoryTest : BackendTest() {
     private var favorite: Pair<BaseObjects, Boolean>? = null
@@ -67,6 +67,8 @@ class DirectoryTest : BackendTest() {
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        show(Recipe("n", "Tea", "", null, null)).requireView().findViewById<View>(R.id.shareButton).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package de.zenvevan
 
 import android.Manifest.permission.*
-import android.app.Activity.RESULT_OK
+import android.app.Activity.*
 import android.content.*
 import android.content.pm.*
 import android.content.pm.PackageManager.PERMISSION_DENIED
@@ -67,28 +67,34 @@ class UtilityTest : BackendTest() {
     private fun choose(option: Int): Intent {
         layout.getChildAt(1).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option)
-        return shadowOf(activity).nextStartedActivityForResult.intent
+        return next.intent
     }
 
-    private fun result(request: Intent, data: Intent?) = shadowOf(activity).receiveResult(request, RESULT_OK, data)
+    private val next get() = shadowOf(activity).nextStartedActivityForResult
+
+    private fun result(request: Intent, code: Int = RESULT_OK, data: Intent? = null) = shadowOf(activity).receiveResult(request, code, data)
 
     @Test
     fun galleryAndCameraImagesAreCroppedForTheProfile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_IMAGES, ACCESS_FINE_LOCATION)
         val gallery = choose(0)
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
-        result(gallery, Intent().setData(Uri.parse("content://gallery/1")))
-        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        result(gallery, RESULT_OK, Intent().setData(Uri.parse("content://gallery/1")))
+        val crop = next.intent
         val size = activity.resources.getDimensionPixelSize(R.dimen.pinboard_profile_view_height)
         assertEquals(listOf("content://gallery/1", size), listOf(crop.dataString, crop.getIntExtra("outputX", 0)))
         val output = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         File(output.path!!).outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        result(crop, null)
-        assertEquals(output, ReflectionHelpers.getField<Uri>(layout.getChildAt(0) as ImageView, "mUri"))
+        val shown = { ReflectionHelpers.getField<Uri>(layout.getChildAt(0) as ImageView, "mUri") }
+        result(crop)
+        assertEquals(output, shown())
         val camera = choose(1)
         assertTrue(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://de.zenvevan.fileprovider/pictures/"))
-        result(camera, null)
-        assertEquals("file", shadowOf(activity).nextStartedActivityForResult.intent.data!!.scheme)
+        result(camera, RESULT_CANCELED)
+        assertNull(next)
+        result(camera)
+        result(next.intent.also { assertEquals("file", it.data!!.scheme) }, RESULT_CANCELED)
+        assertEquals(output, shown())
         var heard = ""
         activity.permissionsRequester.requestLocationPermission(object : OnPermissionCallback {
             override fun onPermissionGranted() { heard = "granted" }

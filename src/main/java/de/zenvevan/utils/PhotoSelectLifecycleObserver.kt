@@ -1,5 +1,6 @@
 package de.zenvevan.utils
 
+import android.app.Activity.RESULT_OK
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -52,9 +53,7 @@ class PhotoSelectLifecycleObserver(private val activity: BaseActivity): DefaultL
             owner,
             ActivityResultContracts.StartActivityForResult()
         ) {
-            // The crop result code is not checked. The callback always gets the crop target URI,
-            // even after a cancel.
-            completionCallback(currentPhotoUri)
+            if (it.resultCode == RESULT_OK) completionCallback(currentPhotoUri)
         }
 
         captureImage = activity.activityResultRegistry.register(
@@ -62,15 +61,13 @@ class PhotoSelectLifecycleObserver(private val activity: BaseActivity): DefaultL
             owner,
             ActivityResultContracts.StartActivityForResult()
         ) {
-            // The capture result is not checked. Cropping starts from the file the camera was told
-            // to write into.
-            startCropIntent(currentPhotoUri)
+            if (it.resultCode == RESULT_OK) startCropIntent(currentPhotoUri)
         }
     }
 
     fun selectImage(completionCallback: (Uri?) -> Unit) {
         activity.permissionsRequester.requestStoragePermissionsForApplication(activity) {
-            val captureFile: File? = createImageFile()
+            val captureFile = createImageFile() ?: return@requestStoragePermissionsForApplication
             // The same file is the camera output and the crop destination, so the cropped image
             // replaces the captured one.
             currentPhotoUri = Uri.fromFile(captureFile)

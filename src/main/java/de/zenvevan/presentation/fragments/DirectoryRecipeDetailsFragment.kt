@@ -93,6 +93,6 @@ class DirectoryRecipeDetailsFragment : BaseWebsiteFragment<Recipe>() {
                 shareHelper.addPdfOption(file)
                 shareHelper.displayShareMenuPane(activity)
             }
-        }
+        } else progressDialog.dismiss()
     }
 }
