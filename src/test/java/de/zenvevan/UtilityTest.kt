@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UtilityTest : BackendTest() {
     private val activity by lazy { Robolectric.setupActivity(PinboardProfileActivity::class.java) }
-    private fun opened(url: String) = Utility.handleURl(activity, url).let { shadowOf(activity).nextStartedActivity }
+    private fun opened(url: String) = Utility.handleUrl(activity, url).let { shadowOf(activity).nextStartedActivity }
 
     @Test
     fun bookingActionsOpenTheBookingsItem() {
@@ -51,7 +51,7 @@ class UtilityTest : BackendTest() {
         assertEquals("golf://tee", opened("golf://tee").dataString)
         assertEquals(MainNavigationActivity::class.java.name, opened("https://app.zenvevan.de/link/bookings").component!!.className)
         assertEquals(Intent.ACTION_VIEW to "https://x.example/", opened("https://x.example/").let { it.action to it.dataString })
-        Utility.handleURl(null, "https://x.example/")
+        Utility.handleUrl(null, "https://x.example/")
         Utility.browseWebPageInExternalBrowser(activity, null)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

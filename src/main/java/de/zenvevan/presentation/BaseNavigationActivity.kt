@@ -12,7 +12,7 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
 
     fun navigateToItemByType(type: NavigationItemType) {
         val item = navigationGroupsSharedViewModel.currentNavigationGroups.flatMap { it.items }.firstOrNull { it.type == type }
-        Utility.handleURl(this, item?.url ?: return)
+        Utility.handleUrl(this, item?.url ?: return)
     }
 
     fun backPressedFromFragment() {

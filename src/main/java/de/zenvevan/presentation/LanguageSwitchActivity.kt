@@ -24,7 +24,7 @@ class LanguageSwitchActivity : BaseActivity() {
                 res.configuration.setLocale(Locale(languages[position]))
                 res.updateConfiguration(res.configuration, res.displayMetrics)
             }
-            Utils.finishActivityToClearLatter()
+            Utils.finishActivityToClearLater()
             startActivity(Intent(this, MainNavigationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             finish()
         }

@@ -34,7 +34,7 @@ object Utility {
     /**
      * Helper method to open an url in the best fitting way by checking various url scheme cases.
      */
-    fun handleURl(activity: Activity?, url: String) {
+    fun handleUrl(activity: Activity?, url: String) {
         // A null activity makes this a no-op.
         activity ?: return
 

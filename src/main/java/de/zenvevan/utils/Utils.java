@@ -39,11 +39,11 @@ public class Utils {
         if (animated) activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    public static void setActivityToClearLatter(Activity activity) {
+    public static void setActivityToClearLater(Activity activity) {
         activityToClearLater = new WeakReference<>(activity);
     }
 
-    public static void finishActivityToClearLatter() {
+    public static void finishActivityToClearLater() {
         Activity activity = activityToClearLater == null ? null : activityToClearLater.get();
         if (activity != null) activity.finish();
         activityToClearLater = null;

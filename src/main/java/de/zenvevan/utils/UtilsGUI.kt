@@ -9,7 +9,7 @@ import de.zenvevan.R
 
 object UtilsGUI {
 
-    fun expandAllItemsOnExpendableListView(listView: ExpandableListView, adapter: ExpandableListAdapter) {
+    fun expandAllItemsOnExpandableListView(listView: ExpandableListView, adapter: ExpandableListAdapter) {
         for (group in 0 until adapter.groupCount) listView.expandGroup(group)
     }
 

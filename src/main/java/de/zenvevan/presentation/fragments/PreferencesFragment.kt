@@ -75,7 +75,7 @@ class PreferencesFragment : BaseFragment(), ExpandableListView.OnChildClickListe
             PreferenceActionType.CHECKOUT -> (activity as BaseNavigationActivity).navigateToItemByType(NavigationItemType.CHECK_OUT)
             PreferenceActionType.CONVENTIONS -> (activity as BaseNavigationActivity).navigateToItemByType(NavigationItemType.CONVENTION)
             PreferenceActionType.LANGUAGE_SWITCH -> {
-                Utils.setActivityToClearLatter(activity)
+                Utils.setActivityToClearLater(activity)
                 Utils.startClassActivity(activity, LanguageSwitchActivity::class.java, false)
             }
             PreferenceActionType.RECOMMEND_APP -> recommendButtonClicked()
@@ -99,7 +99,7 @@ class PreferencesFragment : BaseFragment(), ExpandableListView.OnChildClickListe
         val  viewModel = navigationGroupsSharedViewModel
         val newDataModel = PreferenceItemsFactory().buildPreferenceKeys(viewModel.currentNavigationGroups, viewModel.currentNavigationEnabledTypes)
         preferencesListAdapter.updateDataSet(newDataModel)
-        UtilsGUI.expandAllItemsOnExpendableListView(binding.expandableListView, preferencesListAdapter)
+        UtilsGUI.expandAllItemsOnExpandableListView(binding.expandableListView, preferencesListAdapter)
     }
 
     private fun enableAlertDialogOfUserInformation() {
