@@ -106,8 +106,7 @@ class PhotoSelectLifecycleObserver(private val activity: BaseActivity): DefaultL
 
 
     private fun captureImage(outputImageFile: File?) {
-        val captureIntent: Intent = Utility.createCameraIntent(activity, outputImageFile)
-        captureImage.launch(captureIntent)
+        captureImage.launch(Utility.createCameraIntent(activity, outputImageFile))
     }
 
     private fun startCropIntent(fileUri: Uri?) {

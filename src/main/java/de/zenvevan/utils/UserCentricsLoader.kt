@@ -92,7 +92,7 @@ public object UserCentricsLoader {
      */
     private fun validateReadyState(onReadyStatus: (status: UsercentricsReadyStatus) -> Unit) {
         Usercentrics.isReady(
-            { status -> onReadyStatus(status) },
+            onReadyStatus,
         ) { error ->
             Timber.e("UserCentrics error status: $error")
         }
@@ -165,10 +165,10 @@ public object UserCentricsLoader {
             }
         }
         // If neither known service is present, nothing is found and the result is false.
-        val disabledServiceKVPair = fbServiceMap.values.firstOrNull {
+        val disabledServiceConsent = fbServiceMap.values.firstOrNull {
             !it.status
         }
-        return (disabledServiceKVPair != null)
+        return (disabledServiceConsent != null)
     }
 
     /**

@@ -29,7 +29,7 @@ class DirectoryPcCaddiePageFragment : BaseWebsiteFragment<PcCaddiePage>() {
                     requestExternalIdForPcCaddie()
                 }
             })
-            dialogFragment.show(childFragmentManager, CaddieRegistrationDialogFragment::class.java.getName())
+            dialogFragment.show(childFragmentManager, CaddieRegistrationDialogFragment::class.java.name)
         } else if (mUrl == null) {
             requestExternalIdForPcCaddie()
         }
@@ -49,7 +49,7 @@ class DirectoryPcCaddiePageFragment : BaseWebsiteFragment<PcCaddiePage>() {
     override fun shareButtonClicked() {
     }
 
-    private inner class DirectoryPcCaddiePageResponseHandler constructor(requestType: CallbackType) :
+    private inner class DirectoryPcCaddiePageResponseHandler(requestType: CallbackType) :
         BaseResponseHandler<PCCaddieUserResponse>(requestType) {
         override fun handleSuccess(response: PCCaddieUserResponse): Boolean {
             // Only the external-URL callback is handled here. Any other callback type returns

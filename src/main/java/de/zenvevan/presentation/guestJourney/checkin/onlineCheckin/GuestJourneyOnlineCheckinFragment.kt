@@ -71,9 +71,7 @@ class GuestJourneyOnlineCheckinFragment : BaseFragment(), FieldValueUpdatedListe
         }
 
         setHasOptionsMenu(true)
-        (activity as? AppCompatActivity)?.let {
-            it.displayActionBarCloseIcon()
-        }
+        (activity as? AppCompatActivity)?.displayActionBarCloseIcon()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
